@@ -1,0 +1,69 @@
+package app.radio.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.i0_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import manager.RecentStationsManager;
+import model.Station;
+import prefs.PreferencesHelper;
+import runtime.Intrinsics;
+
+/**
+ * On click, this moves the station's id to the end of the stored recent list, reverses the list,
+ * saves it and selects the station. In mode 0 the owner must be a StationsFragment; in any other
+ * mode it must be a RecentStationAdapter.
+ */
+public final class RecentClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Station station;
+    public final i0_2 owner;
+
+    public RecentClickListener(Station modelStation, i0_2 obj, int mode) {
+        this.mode = mode;
+        this.station = modelStation;
+        this.owner = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int n = mode;
+        Station object = station;
+        switch (n) {
+            case 0: {
+                StationsFragment stationsFragment = (StationsFragment) owner;
+                Intrinsics.checkNotNullParameter(stationsFragment, "this$0");
+                ArrayList recents = PreferencesHelper.getList("recent_radio_stations");
+                Intrinsics.checkNotNull(object);
+                // Removing before adding keeps each id at most once. Removing an id that is absent
+                // changes nothing.
+                recents.remove(String.valueOf(object.getId()));
+                recents.add(String.valueOf(object.getId()));
+                // The whole list is reversed on every click. For example, ids [1,2,3] clicked on 1
+                // become [2,3,1], and are saved as [1,3,2].
+                Collections.reverse(recents);
+                PreferencesHelper.saveList("recent_radio_stations", recents);
+                RecentStationsManager manager = stationsFragment.stationsManager;
+                Intrinsics.checkNotNull(manager);
+                manager.selectStation(object);
+                break;
+            }
+            default: {
+                RecentStationAdapter recentStationAdapter = (RecentStationAdapter) owner;
+                Intrinsics.checkNotNullParameter(object, "$modelStation");
+                Intrinsics.checkNotNullParameter(recentStationAdapter, "this$0");
+                ArrayList recents = PreferencesHelper.getList("recent_radio_stations");
+                recents.remove(String.valueOf(object.getId()));
+                recents.add(String.valueOf(object.getId()));
+                Collections.reverse(recents);
+                PreferencesHelper.saveList("recent_radio_stations", recents);
+                RecentStationsManager manager = recentStationAdapter.stationsManager;
+                Intrinsics.checkNotNull(manager);
+                manager.selectStation(object);
+            }
+        }
+    }
+}
