@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1_2;
-import androidx.recyclerview.widget.i0_2;
 
 import com.jalsato.musicaromanticagratis.R;
 
@@ -16,15 +15,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import images.ImageLoader;
+import utils.ImageLoader;
 import model.StationCategory;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds each category to a tile. The list reference passed in is kept as the data source, so its
  * size is the item count.
  */
-public final class CategoryAdapter extends i0_2 {
+public final class CategoryAdapter extends RecyclerView.Adapter {
     public final Activity activity;
     public final List<StationCategory> categories;
 
@@ -34,18 +33,18 @@ public final class CategoryAdapter extends i0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return categories.size();
     }
 
     @Override
-    public final int b(int position) {
+    public final long getItemId(int position) {
         return position;
     }
 
 
     @Override
-    public final f1_2 e(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_layout, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
@@ -53,7 +52,7 @@ public final class CategoryAdapter extends i0_2 {
     }
 
     @Override
-    public final void d(f1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder holder1 = (CategoryViewHolder) holder;
         StationCategory category = (StationCategory) this.categories.get(position);
         // The first letter is shown only when the name is non-null and letter is true. An empty

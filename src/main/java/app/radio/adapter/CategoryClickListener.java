@@ -9,7 +9,7 @@ import com.jalsato.musicaromanticagratis.R;
 import com.jalsato.musicaromanticagratis.activities.StationsActivity;
 
 import model.StationCategory;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens StationsActivity for a category that has stations. A category with zero stations shows a

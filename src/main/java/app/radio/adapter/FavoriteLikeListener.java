@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import likes.LikeListener;
 import model.Station;
 import prefs.PreferencesHelper;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On a like or unlike, this edits the stored favorites list and then hands the card's position to
@@ -35,8 +35,8 @@ public final class FavoriteLikeListener implements LikeListener {
         PreferencesHelper.saveList("favorite_radio_stations", favorites);
         StationsFragment station = owner;
         // The list is saved before the fragment is called.
-        station.a.b(position);
-        station.c();
+        station.notifyItemRemoved(position);
+        station.notifyDataSetChanged();
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class FavoriteLikeListener implements LikeListener {
         favorites.remove(String.valueOf(station.getId()));
         PreferencesHelper.saveList("favorite_radio_stations", favorites);
         StationsFragment station = owner;
-        station.a.b(position);
-        station.c();
+        station.notifyItemRemoved(position);
+        station.notifyDataSetChanged();
     }
 }

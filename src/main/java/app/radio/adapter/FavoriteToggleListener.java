@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import likes.LikeListener;
 import model.Station;
 import prefs.PreferencesHelper;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Edits only the stored favorites list and notifies no owner, unlike FavoriteLikeListener. Both

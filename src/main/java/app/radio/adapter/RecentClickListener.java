@@ -2,7 +2,7 @@ package app.radio.adapter;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,7 +10,7 @@ import java.util.Collections;
 import manager.RecentStationsManager;
 import model.Station;
 import prefs.PreferencesHelper;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On click, this moves the station's id to the end of the stored recent list, reverses the list,
@@ -20,9 +20,9 @@ import runtime.Intrinsics;
 public final class RecentClickListener implements View.OnClickListener {
     public final int mode;
     public final Station station;
-    public final i0_2 owner;
+    public final RecyclerView.Adapter owner;
 
-    public RecentClickListener(Station modelStation, i0_2 obj, int mode) {
+    public RecentClickListener(Station modelStation, RecyclerView.Adapter obj, int mode) {
         this.mode = mode;
         this.station = modelStation;
         this.owner = obj;
@@ -48,7 +48,7 @@ public final class RecentClickListener implements View.OnClickListener {
                 PreferencesHelper.saveList("recent_radio_stations", recents);
                 RecentStationsManager manager = stationsFragment.stationsManager;
                 Intrinsics.checkNotNull(manager);
-                manager.selectStation(object);
+                manager.onStationSelected(object);
                 break;
             }
             default: {
@@ -62,7 +62,7 @@ public final class RecentClickListener implements View.OnClickListener {
                 PreferencesHelper.saveList("recent_radio_stations", recents);
                 RecentStationsManager manager = recentStationAdapter.stationsManager;
                 Intrinsics.checkNotNull(manager);
-                manager.selectStation(object);
+                manager.onStationSelected(object);
             }
         }
     }

@@ -8,7 +8,7 @@ import java.util.Collections;
 import manager.RecentStationsManager;
 import model.Station;
 import prefs.PreferencesHelper;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a station row. It works on a recents list captured at bind time instead of
@@ -42,6 +42,6 @@ public final class RecentStationClickListener implements View.OnClickListener {
         PreferencesHelper.saveList(key, arr);
         RecentStationsManager instance = adapter.stationsManager;
         Intrinsics.checkNotNull(instance);
-        instance.selectStation(station);
+        instance.onStationSelected(station);
     }
 }

@@ -6,18 +6,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsato.musicaromanticagratis.R;
 import com.like.LikeButton;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This holds the views of one recent-station row: category label, title, icon, like button, item
  * layout and placeholder.
  */
-public final class RecentStationViewHolder extends f1_2 {
+public final class RecentStationViewHolder extends RecyclerView.ViewHolder {
     public final TextView categoryLabel;
     public final CardView placeholder;
     public final TextView title;

@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 
-import images.ImageLoader;
+import utils.ImageLoader;
 import model.Station;
 import prefs.PreferencesHelper;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a station row from a one-element array once its slot may have been filled. An empty slot
@@ -42,8 +42,8 @@ public final class StationBindRunnable implements Runnable {
         // With a null station, nothing below runs, so the row keeps whatever the holder last
         // showed.
         if (modelStation1 == null) {
-            stationAdapter.a.b(this.position);
-            stationAdapter.c();
+            stationAdapter.notifyItemRemoved(this.position);
+            stationAdapter.notifyDataSetChanged();
         } else {
             String string = modelStation1.getName();
             stationRowViewHolder.channelTitle.setText((CharSequence)string);

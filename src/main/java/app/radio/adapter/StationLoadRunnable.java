@@ -12,12 +12,12 @@ import java.util.ArrayList;
 import cache.CacheEntry;
 import callbacks.DbCallback;
 import db.DbAction;
-import images.ImageLoader;
+import utils.ImageLoader;
 import model.Station;
 import persistence.DaoSession;
 import persistence.StationDao;
 import prefs.PreferencesHelper;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import scheduling.CacheWriter;
 import scheduling.TaskQueueCallback;
 import scheduling.TaskRunner;
@@ -64,8 +64,8 @@ public final class StationLoadRunnable implements Runnable {
                 // An empty slot sends the position to the fragment and skips binding. Nothing
                 // below may run with a null station.
                 if (first == null) {
-                    stationsFragment.a.b(n3);
-                    stationsFragment.c();
+                    stationsFragment.notifyItemRemoved(n3);
+                    stationsFragment.notifyDataSetChanged();
                     break;
                 }
                 String name = first.getName();

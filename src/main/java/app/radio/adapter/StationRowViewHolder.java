@@ -6,18 +6,18 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsato.musicaromanticagratis.R;
 import com.like.LikeButton;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This holds the views of one station row. It uses the same ids as StationCardViewHolder, so its
  * layout must provide all of them.
  */
-public final class StationRowViewHolder extends f1_2 {
+public final class StationRowViewHolder extends RecyclerView.ViewHolder {
     public final TextView categoryName;
     public final TextView channelTitle;
 

@@ -25,15 +25,13 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
+import com.google.gson.Gson;
 
 import consent.ConsentUpdateListener;
 
 import data.DownloadFailureListener;
 import data.DownloadSuccessListener;
 import data.StationRepository;
-
-import dd.a0_2;
-import dd.b0_2;
 
 import download.StationsFileHandler;
 
@@ -44,6 +42,8 @@ import java.util.concurrent.TimeUnit;
 
 import models.AdConfig;
 import models.StationData;
+
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -85,9 +85,9 @@ public final class SplashActivity extends AppCompatActivity {
      * milliseconds, so it must be at least 1 ms and at most Integer.MAX_VALUE ms.
      */
     public static Retrofit createRetrofit() {
-        a0_2 clientBuilder = new a0_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        byte[] emptyBytes = ed.b_2.a;
+        byte[] emptyBytes = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
         // Ten-second timeout, range-checked before it is stored in milliseconds.
         if (unit == null) {
             throw new NullPointerException("unit == null");
@@ -100,8 +100,8 @@ public final class SplashActivity extends AppCompatActivity {
             throw new IllegalArgumentException("timeout too small.");
         }
         // The cast cannot overflow after the checks above. Ten seconds gives 10000.
-        clientBuilder.s = (int) toMillis;
-        b0_2 client = new b0_2(clientBuilder);
+        clientBuilder.connectTimeout(toMillis, TimeUnit.MILLISECONDS);
+        OkHttpClient client = clientBuilder.build();
         Retrofit retrofit = new Retrofit.Builder().client(client).baseUrl("https://api.backend.example/ads/")
                 .addConverterFactory(GsonConverterFactory.create()).build();
         return retrofit;
@@ -152,18 +152,25 @@ public final class SplashActivity extends AppCompatActivity {
                 task.addOnFailureListener(failureListener);
             } catch (IOException e) {
                 e.printStackTrace();
-                // Fall back to the station list cached in the preferences.
-                String cachedStations = PreferenceManager.getDefaultSharedPreferences(ApplicationManager.instance)
-                        .getString("radio_stations", null);
-                // Without a cached list the user stays on the splash screen with a long toast.
-                if (cachedStations != null) {
-                    StationRepository.INSTANCE.data = (StationData) new qb.n_2().b(StationData.class, cachedStations);
-                    startActivity(new Intent(this, MainActivity.class));
-                    finish();
-                } else {
-                    Toast.makeText(this, getString(R.string.internet_required), 1).show();
-                }
+                openCachedStations();
             }
+        }
+    }
+
+    /**
+     * Falls back to the station list cached in the preferences, when the download fails or can't
+     * start.
+     */
+    public final void openCachedStations() {
+        String cachedStations = PreferenceManager.getDefaultSharedPreferences(ApplicationManager.instance)
+                .getString("radio_stations", null);
+        // Without a cached list the user stays on the splash screen with a long toast.
+        if (cachedStations != null) {
+            StationRepository.INSTANCE.data = new Gson().fromJson(cachedStations, StationData.class);
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+        } else {
+            Toast.makeText(this, getString(R.string.internet_required), 1).show();
         }
     }
 

@@ -2,7 +2,7 @@ package com.jalsato.musicaromanticagratis.activities;
 
 import ads.AdsManager;
 
-import adview.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -77,16 +78,16 @@ public final class AboutUsActivity extends AppCompatActivity implements Navigati
         AdsManager.showInterstitial(this, applicationContext);
         // The banner view is attached to its container before the ad is loaded into it.
         ViewGroup adContainer = (RelativeLayout) findViewById(R.id.adView);
-        BannerAdView adView = new BannerAdView(this);
+        AdView adView = new AdView(this);
         adContainer.addView(adView);
         AdsManager.loadBanner(this, adView);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.about_title));
         setSupportActionBar(toolbar);
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        f.f_2 drawerToggle = new f.f_2(this, drawerLayout, toolbar);
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(drawerToggle);
-        drawerToggle.b();
+        drawerToggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // Marks About as the current drawer entry. The consent card below is hidden, because 8 is

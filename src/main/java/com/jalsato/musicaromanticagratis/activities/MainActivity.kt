@@ -19,12 +19,14 @@ import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager.widget.ViewPager
 
-import c0.l_2
+import androidx.core.content.ContextCompat
 
 import utils.ImageLoader
 
 import com.jalsato.musicaromanticagratis.R
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
@@ -36,8 +38,8 @@ import listeners.TabPageChangeListener
 
 import adapters.MainPagerAdapter
 
-import f.f_2
-import f.q_2
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.app.AppCompatActivity
 
 import ads.AdsManager
 
@@ -45,25 +47,22 @@ import fragments.CategoriesFragment
 import fragments.FavouritesFragment
 import fragments.RecentFragment
 
-import interfaces.RecentStationsManager
+import manager.RecentStationsManager
 
-import models.Station
+import model.Station
 
-import controller.PlayerController
+import playback.PlayerController
 
-import state.RadioState
+import data.StationRepository
 
-import storage.PreferencesHelper
+import prefs.PreferencesHelper
 
-import od.k_2
-
-import t8.e_2
-
-import u6.i_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import kotlin.system.exitProcess
 
-class MainActivity : q_2(), RecentStationsManager, q8.a_2 {
+class MainActivity : AppCompatActivity(), RecentStationsManager, NavigationView.OnNavigationItemSelectedListener {
 
     private var viewPager: ViewPager? = null
     private var tabLayout: TabLayout? = null
@@ -85,7 +84,7 @@ class MainActivity : q_2(), RecentStationsManager, q8.a_2 {
     private var pagerAdapter: MainPagerAdapter? = null
     private var seekBar: SeekBar? = null
     private var progressBar: ProgressBar? = null
-    private var exitNativeAd: j7.f_2? = null
+    private var exitNativeAd: NativeAd? = null
 
     /**
      * Back never calls super here, so it never closes the activity directly. The only way out is
@@ -115,7 +114,7 @@ class MainActivity : q_2(), RecentStationsManager, q8.a_2 {
     }
 
     // Fills the exit dialog's ad view; returns false when there is no ad to show
-    private fun populateNativeAdView(nativeAd: j7.f_2?, nativeAdView: NativeAdView): Boolean {
+    private fun populateNativeAdView(nativeAd: NativeAd?, nativeAdView: NativeAdView): Boolean {
         if (nativeAd == null) {
             return false
         }
@@ -210,22 +209,22 @@ class MainActivity : q_2(), RecentStationsManager, q8.a_2 {
 
         // The category count is read only here. It fixes the tab layout and the index mapping used
         // for the rest of this activity's life.
-        categoryCount = RadioState.instance.radioData.categories.size
+        categoryCount = StationRepository.INSTANCE.data.categories.size
         // The startup interstitial is only considered when there is more than one category.
         if (categoryCount > 1) {
             val applicationContext = applicationContext
             // Only the first time the main screen is created
-            if (!AdsManager.initialized) {
-                AdsManager.initialized = true
-                if (AdsManager.showAdOnStart) {
-                    AdsManager.adCounter = 3
+            if (!AdsManager.singleCategoryShown) {
+                AdsManager.singleCategoryShown = true
+                if (AdsManager.interstitialEnabled) {
+                    AdsManager.interstitialCounter = 3
                 }
                 AdsManager.showInterstitial(this, applicationContext)
             }
         }
 
         val adLayout = findViewById<RelativeLayout>(R.id.adView)
-        val adView = i_2(this)
+        val adView = AdView(this)
         adLayout.addView(adView)
         AdsManager.loadBanner(this, adView)
 
@@ -239,27 +238,27 @@ class MainActivity : q_2(), RecentStationsManager, q8.a_2 {
 
         val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
         toolbar.title = resources.getString(R.string.app_name)
-        r(toolbar)
+        setSupportActionBar(toolbar)
 
-        val drawerToggle = f_2(this, drawerLayout, toolbar)
-        drawerLayout?.a(drawerToggle)
-        drawerToggle.b()
+        val drawerToggle = ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
+        drawerLayout?.addDrawerListener(drawerToggle)
+        drawerToggle.syncState()
         navigationView?.setNavigationItemSelectedListener(this)
 
-        val adapter = MainPagerAdapter(o())
+        val adapter = MainPagerAdapter(supportFragmentManager)
         pagerAdapter = adapter
 
-        val favouriteTab: e_2?
+        val favouriteTab: TabLayout.Tab?
         if (categoryCount == 1) {
             adapter.addFragment(RecentFragment(this), getString(R.string.recent_tab_title))
             pagerAdapter!!.addFragment(FavouritesFragment(this), getString(R.string.favourite_tab_title))
             viewPager?.adapter = pagerAdapter
             tabLayout?.setupWithViewPager(viewPager)
 
-            val recentTab = tabLayout?.f(0)!!
-            recentTab.a(2131230950)
-            recentTab.a = getString(R.string.recent_tab_title)
-            favouriteTab = tabLayout?.f(1)
+            val recentTab = tabLayout?.getTabAt(0)!!
+            recentTab.setIcon(2131230950)
+            recentTab.text = getString(R.string.recent_tab_title)
+            favouriteTab = tabLayout?.getTabAt(1)
         } else {
             adapter.addFragment(RecentFragment(this), getString(R.string.recent_tab_title))
             pagerAdapter!!.addFragment(CategoriesFragment(), getString(R.string.categories_tab_title))
@@ -267,45 +266,42 @@ class MainActivity : q_2(), RecentStationsManager, q8.a_2 {
             viewPager?.adapter = pagerAdapter
             tabLayout?.setupWithViewPager(viewPager)
 
-            val recentTab = tabLayout?.f(0)!!
-            recentTab.a(2131230950)
-            recentTab.a = getString(R.string.recent_tab_title)
+            val recentTab = tabLayout?.getTabAt(0)!!
+            recentTab.setIcon(2131230950)
+            recentTab.text = getString(R.string.recent_tab_title)
 
-            val tabCategories = tabLayout?.f(1)!!
-            tabCategories.a(2131230936)
-            tabCategories.a = getString(R.string.categories_tab_title)
-            favouriteTab = tabLayout?.f(2)
+            val tabCategories = tabLayout?.getTabAt(1)!!
+            tabCategories.setIcon(2131230936)
+            tabCategories.text = getString(R.string.categories_tab_title)
+            favouriteTab = tabLayout?.getTabAt(2)
         }
 
-        favouriteTab!!.a(2131230939)
-        favouriteTab.a = getString(R.string.favourite_tab_title)
+        favouriteTab!!.setIcon(2131230939)
+        favouriteTab.text = getString(R.string.favourite_tab_title)
 
         // Registers the tab selection listener unless it is already registered
         val tabs = tabLayout
         if (tabs != null) {
             val tabListener = TabPageChangeListener(this, viewPager)
-            val tabListeners = tabs.U
-            if (!tabListeners.contains(tabListener)) {
-                tabListeners.add(tabListener)
-            }
+            tabs.addOnTabSelectedListener(tabListener)
         }
 
         // Both colours come from the same resource. Tab 0 is tinted first and the loop starts at 1
         // so it covers only the other tabs.
-        val selectedColor = l_2.getColor(this, R.color.tab_topbar_color)
-        val unselectedColor = l_2.getColor(this, R.color.tab_topbar_color)
-        tabLayout?.f(0)!!.b!!.setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN)
+        val selectedColor = ContextCompat.getColor(this, R.color.tab_topbar_color)
+        val unselectedColor = ContextCompat.getColor(this, R.color.tab_topbar_color)
+        tabLayout?.getTabAt(0)!!.icon!!.setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN)
         val tabCount = tabLayout?.tabCount!!
         for (i in 1 until tabCount) {
-            tabLayout?.f(i)!!.b!!.setColorFilter(unselectedColor, PorterDuff.Mode.SRC_IN)
-            tabLayout?.f(i)!!.b("")
+            tabLayout?.getTabAt(i)!!.icon!!.setColorFilter(unselectedColor, PorterDuff.Mode.SRC_IN)
+            tabLayout?.getTabAt(i)!!.setText("")
         }
 
-        val recentStations = PreferencesHelper.getStationList("recent_radio_stations")
+        val recentStations = PreferencesHelper.getList("recent_radio_stations")
         // With no saved recent stations and more than one category, the screen opens on the
         // Categories tab (index 1) instead of the empty Recent tab; otherwise it opens on Recent.
         if (recentStations.size == 0 && categoryCount > 1) {
-            viewPager?.b(66)
+            viewPager?.arrowScroll(66)
             viewPager?.currentItem = 1
         } else {
             viewPager?.currentItem = 0
@@ -327,18 +323,18 @@ class MainActivity : q_2(), RecentStationsManager, q8.a_2 {
 
     override fun onResume() {
         super.onResume()
-        val radioState = RadioState.instance
+        val radioState = StationRepository.INSTANCE
         if (categoryCount == 1) {
             // With a single category the flags are one-shot: each is cleared once its tab has been
             // selected.
-            if (radioState.openFavourites) {
+            if (radioState.showFavorites) {
                 viewPager!!.currentItem = 1
                 navigationView!!.setCheckedItem(R.id.nav_favorite)
-                radioState.openFavourites = false
-            } else if (radioState.openRecent) {
+                radioState.showFavorites = false
+            } else if (radioState.showRecent) {
                 viewPager!!.currentItem = 0
                 navigationView!!.setCheckedItem(R.id.nav_recent)
-                radioState.openRecent = false
+                radioState.showRecent = false
             } else {
                 viewPager!!.currentItem = 0
                 navigationView!!.setCheckedItem(R.id.nav_recent)
@@ -346,10 +342,10 @@ class MainActivity : q_2(), RecentStationsManager, q8.a_2 {
         } else {
             // In this branch openFavourites and openRecent are not cleared, so the same tab is
             // chosen on every resume while a flag stays set.
-            if (radioState.openFavourites) {
+            if (radioState.showFavorites) {
                 viewPager!!.currentItem = 2
                 navigationView!!.setCheckedItem(R.id.nav_favorite)
-            } else if (!radioState.openRecent) {
+            } else if (!radioState.showRecent) {
                 navigationView!!.setCheckedItem(R.id.nav_home)
                 viewPager!!.currentItem = 1
             } else {
@@ -360,8 +356,8 @@ class MainActivity : q_2(), RecentStationsManager, q8.a_2 {
 
         // With no current station the mini player stays hidden. Otherwise the controller state is
         // refreshed before the views are filled from it.
-        if (playerController!!.getCurrentStation() != null) {
-            playerController!!.updateState()
+        if (PlayerController.getCurrentStation() != null) {
+            playerController!!.restoreState()
             updateNowPlaying()
         } else {
             subPlayerView!!.visibility = View.GONE
@@ -369,7 +365,7 @@ class MainActivity : q_2(), RecentStationsManager, q8.a_2 {
     }
 
     fun updateNowPlaying() {
-        val station = playerController?.getCurrentStation()
+        val station = PlayerController.getCurrentStation()
         if (station != null) {
             channelTitleView!!.text = station.name
             val thumbnailUrl = station.thumbnail_url
@@ -386,9 +382,9 @@ class MainActivity : q_2(), RecentStationsManager, q8.a_2 {
                     // The service gets this activity's seek bar each time, so it always updates
                     // the bar of the screen that last called this.
                     radioService.seekBar = seekBar1
-                    // The seek bar is hidden while radioService.player.n() is zero or negative. If
+                    // The seek bar is hidden while the player's duration is zero or negative. If
                     // there is no service, its visibility is left as it was.
-                    seekBar1!!.visibility = if (radioService.player.n() <= 0L) View.GONE else View.VISIBLE
+                    seekBar1!!.visibility = if (radioService.player.duration <= 0L) View.GONE else View.VISIBLE
                 }
             }
         }
@@ -397,13 +393,13 @@ class MainActivity : q_2(), RecentStationsManager, q8.a_2 {
     /**
      * Every branch falls through to the final drawer-layout call, whichever item was chosen.
      */
-    override fun b(menuItem: MenuItem) {
+    override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
         val id = menuItem.itemId
         if (id == R.id.nav_home) {
             // With a single category there is no Categories tab, so Home opens StationsActivity
             // for category 0 instead.
             if (categoryCount != 1) {
-                viewPager!!.b(17)
+                viewPager!!.arrowScroll(17)
                 viewPager!!.currentItem = 1
             } else {
                 val intent = Intent(this@MainActivity, StationsActivity::class.java)
@@ -420,13 +416,14 @@ class MainActivity : q_2(), RecentStationsManager, q8.a_2 {
             val intent = Intent(this@MainActivity, AboutUsActivity::class.java)
             startActivity(intent)
         } else if (id == R.id.nav_favorite) {
-            viewPager!!.b(66)
+            viewPager!!.arrowScroll(66)
             viewPager!!.currentItem = 2
         } else if (id == R.id.nav_recent) {
-            viewPager!!.b(66)
+            viewPager!!.arrowScroll(66)
             viewPager!!.currentItem = 0
         }
-        (findViewById<View>(R.id.drawer_layout) as DrawerLayout).d()
+        (findViewById<View>(R.id.drawer_layout) as DrawerLayout).closeDrawers()
+        return true
     }
 
     /**
@@ -448,7 +445,7 @@ class MainActivity : q_2(), RecentStationsManager, q8.a_2 {
         exitProcess(1)
     }
 
-    @k_2
+    @Subscribe
     fun onEvent(status: String) {
         when (status) {
             "PlaybackStatus_PAUSED" -> {
@@ -482,13 +479,13 @@ class MainActivity : q_2(), RecentStationsManager, q8.a_2 {
         super.onStart()
         // This registration is paired with the one in onStop, so onEvent only runs between onStart
         // and onStop and never touches views of a stopped screen.
-        od.e_2.b().i(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         // Unregistering happens before super.onStop so no event is delivered during the stop
         // itself.
-        od.e_2.b().k(this)
+        EventBus.getDefault().unregister(this)
         super.onStop()
     }
 

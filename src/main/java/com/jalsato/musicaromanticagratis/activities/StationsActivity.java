@@ -1,10 +1,10 @@
 package com.jalsato.musicaromanticagratis.activities;
 
-import adapters.StationAdapter;
+import app.radio.adapter.StationAdapter;
 
 import ads.AdsManager;
 
-import adview.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -26,7 +27,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.RecentStationsManager;
+import manager.RecentStationsManager;
 
 import com.jalsato.musicaromanticagratis.R;
 import com.jalsato.musicaromanticagratis.player.RadioService;
@@ -41,8 +42,8 @@ import listeners.ControlClickListener;
 import listeners.SeekBarListener;
 
 import models.AdConfig;
-import models.Station;
-import models.StationCategory;
+import model.Station;
+import model.StationCategory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -159,7 +160,7 @@ public final class StationsActivity extends AppCompatActivity implements RecentS
         Context applicationContext = getApplicationContext();
         AdsManager.showInterstitial(this, applicationContext);
         ViewGroup adContainer = (RelativeLayout) findViewById(R.id.adView);
-        BannerAdView adView = new BannerAdView(this);
+        AdView adView = new AdView(this);
         adContainer.addView(adView);
         AdsManager.loadBanner(this, adView);
         // The controller is a process-wide singleton, created with the first activity that gets
@@ -173,11 +174,11 @@ public final class StationsActivity extends AppCompatActivity implements RecentS
             toolbar.setTitle(getString(R.string.radio_stations_title));
         }
         setSupportActionBar(toolbar);
-        f.f_2 drawerToggle = new f.f_2(this, drawerLayout, toolbar);
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         if (drawerLayout != null) {
             drawerLayout.addDrawerListener(drawerToggle);
         }
-        drawerToggle.b();
+        drawerToggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
         stationsList = new ArrayList<>();
         // category_id indexes the repository's category list, so it must lie between 0 and size -
@@ -210,8 +211,8 @@ public final class StationsActivity extends AppCompatActivity implements RecentS
         ArrayList stations = stationsList;
         Objects.requireNonNull(stations);
         StationAdapter adapter = new StationAdapter(categoryName, stations, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
-        adapter.listener = this;
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        adapter.stationsManager = this;
         RecyclerView recyclerView = stationsRecyclerView;
         Objects.requireNonNull(recyclerView);
         recyclerView.setLayoutManager(layoutManager);
@@ -259,7 +260,7 @@ public final class StationsActivity extends AppCompatActivity implements RecentS
                     // screen replaces it.
                     service.seekBar = bar;
                     // The seek bar is only shown for streams with a known duration.
-                    bar.setVisibility(service.player.n() <= 0L ? 8 : 0);
+                    bar.setVisibility(service.player.getDuration() <= 0L ? 8 : 0);
                 }
             }
         }

@@ -13,14 +13,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
-import android.support.v4.media.MediaCompatUtils;
-import android.support.v4.media.MediaMetadataBuilder;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.MediaSessionCallback;
-import android.support.v4.media.session.MediaSessionImpl;
-import android.support.v4.media.session.TransportControls;
+import android.support.v4.media.session.MediaControllerCompat.TransportControls;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -33,6 +30,7 @@ import exoplayer.ExoPlayerBuilder;
 import exoplayer.ExoPlayerLibraryInfo;
 import exoplayer.MediaItem;
 import exoplayer.MediaItemBuilder;
+import exoplayer.PlaybackException;
 import exoplayer.PlaybackInfo;
 import exoplayer.StreamVolumeManager;
 
@@ -50,7 +48,7 @@ import collect.RegularImmutableList;
 import com.jalsato.musicaromanticagratis.R;
 import com.jalsato.musicaromanticagratis.application.ApplicationManager;
 
-import events.PlaybackEvents;
+import org.greenrobot.eventbus.EventBus;
 
 import listeners.ListenerSet;
 
@@ -65,6 +63,7 @@ import playback.NotificationHelper;
 import playback.PlayerListener;
 import playback.PhoneListener;
 import playback.RadioBinder;
+import playback.SeekBarUpdater;
 
 import text.CueGroup;
 
@@ -103,7 +102,7 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
     public final BecomingNoisyReceiver becomingNoisyReceiver = new BecomingNoisyReceiver(this, 4);
     public final PhoneListener phoneStateListener = new PhoneListener(this);
     public final MediaSessionCallback sessionCallback = new MediaSessionCallback(this, 1);
-    public final androidx.activity.e_2 updateTask = new androidx.activity.e_2(this, 17);
+    public final SeekBarUpdater updateTask = new SeekBarUpdater(this);
 
     public MediaSessionCompat mediaSession;
     public TransportControls transportControls;
@@ -122,7 +121,7 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
         audioManager.abandonAudioFocus(this);
         playbackStatus = "PlaybackStatus_PAUSED";
         notificationHelper.update("PlaybackStatus_PAUSED");
-        PlaybackEvents.getDefault().post(playbackStatus);
+        EventBus.getDefault().post(playbackStatus);
 
         // Released only when held, so a pause without an earlier acquire leaves the lock alone.
         if (wifiLock != null && wifiLock.isHeld()) {
@@ -274,23 +273,17 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
 
         mediaSession = new MediaSessionCompat(this, this.getClass().getSimpleName());
 
-        transportControls = ((MediaControllerCompat) ((MediaSessionCompat) mediaSession.controller).impl).getTransportControls();
-        ((MediaSessionImpl) mediaSession.impl).activate();
-
-        Iterator iterator = ((ArrayList) mediaSession.activeListeners).iterator();
-        if (iterator.hasNext()) {
-            MediaCompatUtils.castListener(iterator.next());
-            throw null;
-        }
+        transportControls = mediaSession.getController().getTransportControls();
+        mediaSession.setActive(true);
 
         // Fixed session metadata: artist "...", the app name as album, and the live broadcast text
         // as title.
-        MediaMetadataBuilder builder = new MediaMetadataBuilder(0);
+        MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
         builder.putString("android.media.metadata.ARTIST", "...");
         builder.putString("android.media.metadata.ALBUM", resources.getString(R.string.app_name));
         builder.putString("android.media.metadata.TITLE", liveBroadcast);
 
-        ((MediaSessionImpl) mediaSession.impl).setMetadata(new MediaMetadataCompat((Bundle) builder.bundle));
+        mediaSession.setMetadata(builder.build());
 
         mediaSession.setCallback(sessionCallback, null);
 
@@ -359,7 +352,7 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
         audioFocusManager.playerControl = null;
         audioFocusManager.abandonAudioFocusIfHeld();
         if (!releasedPlayer.internalPlayer.release()) {
-            releasedPlayer.listeners.sendEvent(10, new f4.b_2(14));
+            releasedPlayer.listeners.sendEvent(10, listener -> listener.onPlayerError(new PlaybackException("Player release timed out")));
         }
         releasedPlayer.listeners.release();
         releasedPlayer.playbackInfoUpdateHandler.handler.removeCallbacksAndMessages(null);
@@ -377,7 +370,7 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
         DefaultAnalyticsCollector defaultAnalyticsCollector = (DefaultAnalyticsCollector) releasedPlayer.analyticsCollector;
         HandlerWrapper analyticsHandler = defaultAnalyticsCollector.handler;
         Assertions.checkStateNotNull(analyticsHandler);
-        analyticsHandler.post(new androidx.activity.b_2(defaultAnalyticsCollector, 6));
+        analyticsHandler.post(defaultAnalyticsCollector::releaseInternal);
         releasedPlayer.trackSelector.release();
         Surface surface = releasedPlayer.ownedSurface;
         if (surface != null) {
@@ -415,7 +408,7 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
         notificationHelper.service.stopForeground(true);
-        ((MediaSessionImpl) mediaSession.impl).release();
+        mediaSession.release();
         // Pairs with the registration in onCreate; unregistering a receiver that is not registered
         // throws.
         unregisterReceiver(becomingNoisyReceiver);
@@ -485,6 +478,6 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
 
         playbackStatus = "PlaybackStatus_PLAYING";
         notificationHelper.update("PlaybackStatus_PLAYING");
-        PlaybackEvents.getDefault().post(playbackStatus);
+        EventBus.getDefault().post(playbackStatus);
     }
 }

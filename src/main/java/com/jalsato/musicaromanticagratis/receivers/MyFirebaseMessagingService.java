@@ -6,7 +6,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import com.jalsato.musicaromanticagratis.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -17,7 +17,7 @@ import services.SystemServices;
 
 import channels.ChannelHelper;
 
-import messaging.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Only messages with a notification payload are shown; all others are ignored here.
@@ -30,8 +30,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String defaultTitle = "Notification";
 
             // A missing title or body falls back to the fixed defaults above.
-            String title = remoteMessage.getNotification().title == null ? defaultTitle : remoteMessage.getNotification().title;
-            String body = remoteMessage.getNotification().body == null ? defaultBody : remoteMessage.getNotification().body;
+            String title = remoteMessage.getNotification().getTitle() == null ? defaultTitle : remoteMessage.getNotification().getTitle();
+            String body = remoteMessage.getNotification().getBody() == null ? defaultBody : remoteMessage.getNotification().getBody();
 
             // Notification channels exist from Android 8 (API 26). The channel is created only
             // when the lookup finds none.
@@ -51,13 +51,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // On Android 8 and above this shows only if a channel with this id exists. The fixed
             // id 786 makes each message replace the one still shown.
-            NotificationBuilder builder = new NotificationBuilder(this, "channel_id");
-            builder.notification.icon = R.mipmap.ic_launcher;
-            builder.contentTitle = NotificationBuilder.limitCharSequenceLength(title);
-            builder.contentText = NotificationBuilder.limitCharSequenceLength(body);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_id");
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setContentTitle(title);
+            builder.setContentText(body);
             Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             builder.setSound(defaultUri);
-            builder.priority = 1;
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             builder.setAutoCancel(true);
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(786, builder.build());
         }

@@ -1,0 +1,53 @@
+package app.radio.adapter;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalsato.musicaromanticagratis.R;
+
+import java.util.ArrayList;
+
+import data.StationRepository;
+import manager.RecentStationsManager;
+import model.Station;
+import prefs.PreferencesHelper;
+
+/**
+ * The favourite stations as cards, read from the stored "favorite_radio_stations" ids each time,
+ * so an unliked card goes at the next redraw. An id that matches no station is dropped.
+ */
+public final class StationsFragment extends RecyclerView.Adapter {
+    public final Activity activity;
+    public RecentStationsManager stationsManager;
+
+    public StationsFragment(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getItemCount() {
+        return PreferencesHelper.getList("favorite_radio_stations").size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new StationCardViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_station, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ArrayList<String> favorites = PreferencesHelper.getList("favorite_radio_stations");
+        Station[] station = {StationRepository.INSTANCE.findStation(favorites.get(position))};
+        if (station[0] == null) {
+            favorites.remove(position);
+            PreferencesHelper.saveList("favorite_radio_stations", favorites);
+        }
+        // Bound after the layout pass, which must not change the list.
+        new Handler(Looper.getMainLooper()).post(new StationLoadRunnable(station, this, position, holder, 0));
+    }
+}

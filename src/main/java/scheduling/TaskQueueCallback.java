@@ -1,0 +1,7 @@
+package scheduling;
+
+/**
+ * Takes the cache writes that are to be tried again later.
+ */
+public interface TaskQueueCallback {
+}
