@@ -44,11 +44,14 @@ public final class StationAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Station[] station = {stations.get(position)};
-        if (station[0] == null) {
-            stations.remove(position);
-        }
-        // Bound after the layout pass, which must not change the list.
-        new Handler(Looper.getMainLooper()).post(new StationBindRunnable(station, this, position,
-                (StationRowViewHolder) holder, PreferencesHelper.getList("recent_radio_stations")));
+        StationBindRunnable bind = new StationBindRunnable(station, this, position, (StationRowViewHolder) holder,
+                PreferencesHelper.getList("recent_radio_stations"));
+        // Bound after the layout pass, which must not see the list change.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (station[0] == null) {
+                stations.remove(null);
+            }
+            bind.run();
+        });
     }
 }

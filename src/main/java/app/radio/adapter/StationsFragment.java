@@ -41,13 +41,18 @@ public final class StationsFragment extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ArrayList<String> favorites = PreferencesHelper.getList("favorite_radio_stations");
-        Station[] station = {StationRepository.INSTANCE.findStation(favorites.get(position))};
-        if (station[0] == null) {
-            favorites.remove(position);
-            PreferencesHelper.saveList("favorite_radio_stations", favorites);
-        }
-        // Bound after the layout pass, which must not change the list.
-        new Handler(Looper.getMainLooper()).post(new StationLoadRunnable(station, this, position, holder, 0));
+        String id = PreferencesHelper.getList("favorite_radio_stations").get(position);
+        Station[] station = new Station[1];
+        StationLoadRunnable bind = new StationLoadRunnable(station, this, position, holder, 0);
+        // Filled and bound after the layout pass, which must not see the list change.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            station[0] = StationRepository.INSTANCE.findStation(id);
+            if (station[0] == null) {
+                ArrayList<String> favorites = PreferencesHelper.getList("favorite_radio_stations");
+                favorites.remove(id);
+                PreferencesHelper.saveList("favorite_radio_stations", favorites);
+            }
+            bind.run();
+        });
     }
 }
