@@ -30,6 +30,10 @@ public final class NotificationHelper {
 
     public NotificationHelper(RadioService service) {
         this.service = service;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            service.getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    service.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+        }
     }
 
     public void update(String status) {
@@ -39,10 +43,6 @@ public final class NotificationHelper {
             service.stopForeground(true);
             manager.cancel(NOTIFICATION_ID);
             return;
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    service.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
         }
         boolean playing = status.equals("PlaybackStatus_PLAYING");
         NotificationCompat.Builder builder = new NotificationCompat.Builder(service, CHANNEL_ID)

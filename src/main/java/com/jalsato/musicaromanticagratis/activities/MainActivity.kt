@@ -340,7 +340,7 @@ class MainActivity : AppCompatActivity(), RecentStationsManager, NavigationView.
                 navigationView!!.setCheckedItem(R.id.nav_recent)
             }
         } else {
-            // In this branch openFavourites and openRecent are not cleared, so the same tab is
+            // In this branch showFavorites and showRecent are not cleared, so the same tab is
             // chosen on every resume while a flag stays set.
             if (radioState.showFavorites) {
                 viewPager!!.currentItem = 2

@@ -82,7 +82,7 @@ import prefs.PreferencesHelper;
 
 /**
  * Bound radio player. playbackStatus holds "PlaybackStatus_IDLE", "PlaybackStatus_PLAYING" or
- * "PlaybackStatus_PAUSED". Pause and resume send it to the notification and to PlaybackEvents.
+ * "PlaybackStatus_PAUSED". Pause and resume send it to the notification and to EventBus.
  */
 public class RadioService extends Service implements AudioManager.OnAudioFocusChangeListener {
     public final RadioBinder binder = new RadioBinder(this);
