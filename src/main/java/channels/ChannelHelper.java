@@ -17,7 +17,10 @@ public final class ChannelHelper {
         return new NotificationChannel(CHANNEL_ID, NotificationChannels.name, NotificationManager.IMPORTANCE_HIGH);
     }
 
-    /** Gives the channel the default notification sound, which the messages' own sound can't set from Android 8. */
+    /**
+     * Gives the channel the default notification sound, which the messages' own sound can't set
+     * from Android 8.
+     */
     public static void configure(NotificationChannel channel) {
         channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), Notification.AUDIO_ATTRIBUTES_DEFAULT);
     }

@@ -44,6 +44,6 @@ public class StorageReference {
         } catch (IOException e) {
             return new FileDownloadTask(null, new StorageException("I/O error: " + e));
         }
-        return new FileDownloadTask(new FileDownloadTask.TaskSnapshot(source.length()), null);
+        return new FileDownloadTask(new FileDownloadTask.TaskSnapshot(), null);
     }
 }

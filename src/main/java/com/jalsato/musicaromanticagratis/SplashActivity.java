@@ -99,7 +99,7 @@ public final class SplashActivity extends AppCompatActivity {
         if (toMillis == 0L) {
             throw new IllegalArgumentException("timeout too small.");
         }
-        // The cast cannot overflow after the checks above. Ten seconds gives 10000.
+        // Sets the client's connect timeout to the checked 10000 ms.
         clientBuilder.connectTimeout(toMillis, TimeUnit.MILLISECONDS);
         OkHttpClient client = clientBuilder.build();
         Retrofit retrofit = new Retrofit.Builder().client(client).baseUrl("https://api.backend.example/ads/")

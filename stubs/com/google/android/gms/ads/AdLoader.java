@@ -15,7 +15,7 @@ public class AdLoader {
 
     public void loadAd(AdRequest request) {
         if (listener != null) {
-            LoadAdError error = new LoadAdError(3, "No fill.", "com.google.android.gms.ads");
+            LoadAdError error = new LoadAdError("No fill.");
             new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(error));
         }
     }

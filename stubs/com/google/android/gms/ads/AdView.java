@@ -2,14 +2,10 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private AdListener listener;
-
     public AdView(Context context) {
         super(context);
     }
@@ -24,15 +20,6 @@ public class AdView extends FrameLayout {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(AdListener listener) {
-        this.listener = listener;
-    }
-
     public void loadAd(AdRequest request) {
-        AdListener l = listener;
-        if (l != null) {
-            LoadAdError error = new LoadAdError(3, "No fill.", "com.google.android.gms.ads");
-            new Handler(Looper.getMainLooper()).post(() -> l.onAdFailedToLoad(error));
-        }
     }
 }

@@ -9,12 +9,10 @@ import android.media.AudioTrack;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.MediaSessionCallback;
 import android.support.v4.media.session.MediaControllerCompat.TransportControls;
@@ -54,9 +52,7 @@ import listeners.ListenerSet;
 
 import receiver.BecomingNoisyReceiver;
 
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import playback.NotificationHelper;
