@@ -57,6 +57,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         StationCategory category = (StationCategory) this.categories.get(position);
         // The first letter is shown only when the name is non-null and letter is true. An empty
         // name would throw at charAt(0).
+        holder1.nameWord.setText("");
         if (category.getCategory_name() != null) {
             Boolean letter = category.getLetter();
             Intrinsics.checkNotNullExpressionValue(letter, "modelStationCategory.letter");

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import manager.RecentStationsManager;
 import model.Station;
@@ -13,7 +12,7 @@ import prefs.PreferencesHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * On click, this moves the station's id to the end of the stored recent list, reverses the list,
+ * On click, this moves the station's id to the front of the stored recent list, most recent first,
  * saves it and selects the station. In mode 0 the owner must be a StationsFragment; in any other
  * mode it must be a RecentStationAdapter.
  */
@@ -39,12 +38,9 @@ public final class RecentClickListener implements View.OnClickListener {
                 ArrayList recents = PreferencesHelper.getList("recent_radio_stations");
                 Intrinsics.checkNotNull(object);
                 // Removing before adding keeps each id at most once. Removing an id that is absent
-                // changes nothing.
+                // changes nothing. For example, ids [1,2,3] clicked on 3 are saved as [3,1,2].
                 recents.remove(String.valueOf(object.getId()));
-                recents.add(String.valueOf(object.getId()));
-                // The whole list is reversed on every click. For example, ids [1,2,3] clicked on 1
-                // become [2,3,1], and are saved as [1,3,2].
-                Collections.reverse(recents);
+                recents.add(0, String.valueOf(object.getId()));
                 PreferencesHelper.saveList("recent_radio_stations", recents);
                 RecentStationsManager manager = stationsFragment.stationsManager;
                 Intrinsics.checkNotNull(manager);
@@ -57,8 +53,7 @@ public final class RecentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(recentStationAdapter, "this$0");
                 ArrayList recents = PreferencesHelper.getList("recent_radio_stations");
                 recents.remove(String.valueOf(object.getId()));
-                recents.add(String.valueOf(object.getId()));
-                Collections.reverse(recents);
+                recents.add(0, String.valueOf(object.getId()));
                 PreferencesHelper.saveList("recent_radio_stations", recents);
                 RecentStationsManager manager = recentStationAdapter.stationsManager;
                 Intrinsics.checkNotNull(manager);

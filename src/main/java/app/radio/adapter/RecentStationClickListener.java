@@ -3,7 +3,6 @@ package app.radio.adapter;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import manager.RecentStationsManager;
 import model.Station;
@@ -11,8 +10,8 @@ import prefs.PreferencesHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Click handler for a station row. It works on a recents list captured at bind time instead of
- * reading the stored list fresh.
+ * Click handler for a station row. It reads the stored recents list fresh, so that clicks on other
+ * rows since the bind are kept.
  */
 public final class RecentStationClickListener implements View.OnClickListener {
     public final StationAdapter adapter;
@@ -32,12 +31,11 @@ public final class RecentStationClickListener implements View.OnClickListener {
         Station station = this.station;
         Intrinsics.checkNotNull(station);
         String string = String.valueOf(station.getId());
-        ArrayList<String> arr = this.recents;
-        // Removing before adding keeps the id once, at the end. The list is then reversed: for
-        // example, [4,5] clicked on 4 becomes [5,4], saved as [4,5].
+        ArrayList<String> arr = PreferencesHelper.getList("recent_radio_stations");
+        // Removing before adding keeps the id once, at the front: for example, [4,5] clicked on 5
+        // is saved as [5,4].
         arr.remove(string);
-        arr.add(String.valueOf(station.getId()));
-        Collections.reverse(arr);
+        arr.add(0, String.valueOf(station.getId()));
         String key = "recent_radio_stations";
         PreferencesHelper.saveList(key, arr);
         RecentStationsManager instance = adapter.stationsManager;

@@ -58,8 +58,7 @@ public final class StationBindRunnable implements Runnable {
             string = current.getCategory().getCategory_name();
             stationRowViewHolder.categoryName.setText((CharSequence)string);
             Station station = modelStation[0];
-            // The recents list given at construction is shared with the click listener, which
-            // edits and saves that same list. It is not re-read from preferences on click.
+            // The click listener re-reads the stored recents list on click.
             var clickListener = new RecentStationClickListener((ArrayList<String>) recentStations, station, stationAdapter);
             stationRowViewHolder.contentLayout.setOnClickListener(clickListener);
             // Favorites are re-read from preferences on every bind, so the like state matches what

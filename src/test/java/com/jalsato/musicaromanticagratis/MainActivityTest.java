@@ -99,12 +99,12 @@ public class MainActivityTest {
 
     @Test
     public void recentRowPlaysTheStationAndReordersTheList() throws Exception {
-        Host.save("recent_radio_stations", "[\"3\",\"1\"]");
+        Host.save("recent_radio_stations", "[\"3\",\"1\",\"2\"]");
         MainActivity activity = launch();
         RecyclerView recent = list(activity, RecentFragment.class);
         assertEquals("World", ((TextView) recent.getChildAt(0).findViewById(R.id.title)).getText());
         recent.getChildAt(1).findViewById(R.id.item_layout).performClick();
-        assertEquals(Arrays.asList("1", "3"), PreferencesHelper.getList("recent_radio_stations"));
+        assertEquals(Arrays.asList("1", "3", "2"), PreferencesHelper.getList("recent_radio_stations"));
         assertEquals("Jazz One", service.currentStation.getName());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sub_player).getVisibility());
         recent.getChildAt(0).findViewById(R.id.like_button).performClick();
@@ -114,6 +114,7 @@ public class MainActivityTest {
     @Test
     public void favouriteCardsDropUnlikedAndUnknownStations() throws Exception {
         Host.save("favorite_radio_stations", "[\"2\",\"99\",\"3\"]");
+        Host.save("recent_radio_stations", "[\"1\",\"2\",\"3\"]");
         MainActivity activity = launch();
         RecyclerView favourites = list(activity, FavouritesFragment.class);
         assertEquals(2, favourites.getAdapter().getItemCount());
@@ -124,6 +125,8 @@ public class MainActivityTest {
         Host.idle();
         assertEquals(Arrays.asList("3"), PreferencesHelper.getList("favorite_radio_stations"));
         assertEquals(1, favourites.getAdapter().getItemCount());
+        favourites.getChildAt(0).findViewById(R.id.cont_main_layout).performClick();
+        assertEquals(Arrays.asList("3", "1", "2"), PreferencesHelper.getList("recent_radio_stations"));
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -67,14 +68,16 @@ public class StationsActivityTest {
 
     @Test
     public void tappingARowRecordsAndPlaysIt() throws Exception {
-        Host.save("recent_radio_stations", "[\"3\"]");
+        Host.save("recent_radio_stations", "[\"3\",\"1\"]");
         StationsActivity activity = open(0).get();
         row(activity, 1).findViewById(R.id.cont_main_layout).performClick();
         Host.idle();
-        assertEquals(Arrays.asList("2", "3"), PreferencesHelper.getList("recent_radio_stations"));
+        assertEquals(Arrays.asList("2", "3", "1"), PreferencesHelper.getList("recent_radio_stations"));
         assertEquals("Smooth", service.currentStation.getName());
         assertEquals("PlaybackStatus_PLAYING", service.playbackStatus);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sub_player).getVisibility());
+        row(activity, 0).findViewById(R.id.cont_main_layout).performClick();
+        assertEquals(Arrays.asList("1", "2", "3"), PreferencesHelper.getList("recent_radio_stations"));
     }
 
     @Test
@@ -137,8 +140,10 @@ public class StationsActivityTest {
         assertEquals(2, AdsManager.interstitialCounter);
     }
 
-    @Test(expected = NullPointerException.class)
-    public void withoutACategoryTheScreenCannotOpen() {
-        Robolectric.buildActivity(StationsActivity.class).setup();
+    @Test
+    public void withoutACategoryTheScreenOpensEmpty() {
+        StationsActivity activity = Robolectric.buildActivity(StationsActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.no_station_found), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.list_recycler_view)).getAdapter().getItemCount());
     }
 }

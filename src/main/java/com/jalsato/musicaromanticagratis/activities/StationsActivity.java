@@ -68,7 +68,7 @@ public final class StationsActivity extends AppCompatActivity implements RecentS
     public PlayerController playerController;
     public ArrayList stationsList;
     public int categoryCount;
-    public String selectedCategoryName;
+    public String selectedCategoryName = "";
     public SeekBar seekBar;
     public ProgressBar loadingIndicator;
 

@@ -104,11 +104,11 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
     public TransportControls transportControls;
 
     /**
-     * Saves the position only when the player reports a positive duration, under "station-" plus
-     * the station id, the key play() reads back. currentStation must be non-null in that case.
+     * Saves the position only when a station is current and the player reports a positive
+     * duration, under "station-" plus the station id, the key play() reads back.
      */
     public final void pausePlayback() {
-        if (player.getDuration() > 0) {
+        if (currentStation != null && player.getDuration() > 0) {
             long pausedAt = player.getCurrentPosition();
             PreferencesHelper.saveString("station-" + currentStation.getId(), String.valueOf(pausedAt));
         }
@@ -193,7 +193,7 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
     public final void stopPlayback() {
         // Same position save as pausePlayback, so a stopped station also resumes where it left
         // off.
-        if (player.getDuration() > 0) {
+        if (currentStation != null && player.getDuration() > 0) {
             long pausedAt = player.getCurrentPosition();
             PreferencesHelper.saveString("station-" + currentStation.getId(), String.valueOf(pausedAt));
         }
