@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.radio.adapter.StationsFragment;
+import app.radio.adapter.FavoriteStationAdapter;
 
 import com.jalsato.musicaromanticagratis.R;
 import com.jalsato.musicaromanticagratis.activities.MainActivity;
@@ -19,7 +19,7 @@ import com.jalsato.musicaromanticagratis.activities.MainActivity;
  */
 public final class FavouritesFragment extends Fragment {
     public final MainActivity activity;
-    public StationsFragment adapter;
+    public FavoriteStationAdapter adapter;
 
     public FavouritesFragment(MainActivity activity) {
         this.activity = activity;
@@ -29,7 +29,7 @@ public final class FavouritesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView list = (RecyclerView) inflater.inflate(R.layout.fragment_list, container, false);
         list.setLayoutManager(new GridLayoutManager(activity, 2));
-        adapter = new StationsFragment(activity);
+        adapter = new FavoriteStationAdapter(activity);
         adapter.stationsManager = activity;
         list.setAdapter(adapter);
         return list;

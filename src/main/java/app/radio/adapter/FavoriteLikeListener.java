@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On a like or unlike, this edits the stored favorites list and then hands the card's position to
- * the owning fragment.
+ * the owning adapter.
  */
 public final class FavoriteLikeListener implements LikeListener {
     public final Station station;
-    public final StationsFragment owner;
+    public final FavoriteStationAdapter owner;
     public final int position;
 
-    public FavoriteLikeListener(Station station, StationsFragment owner, int position) {
+    public FavoriteLikeListener(Station station, FavoriteStationAdapter owner, int position) {
         this.station = station;
         this.owner=owner;
         this.position=position;
@@ -33,10 +33,9 @@ public final class FavoriteLikeListener implements LikeListener {
         // unlike then removes only the first copy.
         favorites.add(String.valueOf(station.getId()));
         PreferencesHelper.saveList("favorite_radio_stations", favorites);
-        StationsFragment station = owner;
-        // The list is saved before the fragment is called.
-        station.notifyItemRemoved(position);
-        station.notifyDataSetChanged();
+        // The list is saved before the adapter is called.
+        owner.notifyItemRemoved(position);
+        owner.notifyDataSetChanged();
     }
 
     @Override
@@ -46,8 +45,7 @@ public final class FavoriteLikeListener implements LikeListener {
         Intrinsics.checkNotNull(station);
         favorites.remove(String.valueOf(station.getId()));
         PreferencesHelper.saveList("favorite_radio_stations", favorites);
-        StationsFragment station = owner;
-        station.notifyItemRemoved(position);
-        station.notifyDataSetChanged();
+        owner.notifyItemRemoved(position);
+        owner.notifyDataSetChanged();
     }
 }

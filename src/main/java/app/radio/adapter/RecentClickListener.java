@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On click, this moves the station's id to the front of the stored recent list, most recent first,
- * saves it and selects the station. In mode 0 the owner must be a StationsFragment; in any other
+ * saves it and selects the station. In mode 0 the owner must be a FavoriteStationAdapter; in any other
  * mode it must be a RecentStationAdapter.
  */
 public final class RecentClickListener implements View.OnClickListener {
@@ -33,8 +33,8 @@ public final class RecentClickListener implements View.OnClickListener {
         Station object = station;
         switch (n) {
             case 0: {
-                StationsFragment stationsFragment = (StationsFragment) owner;
-                Intrinsics.checkNotNullParameter(stationsFragment, "this$0");
+                FavoriteStationAdapter favoriteAdapter = (FavoriteStationAdapter) owner;
+                Intrinsics.checkNotNullParameter(favoriteAdapter, "this$0");
                 ArrayList recents = PreferencesHelper.getList("recent_radio_stations");
                 Intrinsics.checkNotNull(object);
                 // Removing before adding keeps each id at most once. Removing an id that is absent
@@ -42,7 +42,7 @@ public final class RecentClickListener implements View.OnClickListener {
                 recents.remove(String.valueOf(object.getId()));
                 recents.add(0, String.valueOf(object.getId()));
                 PreferencesHelper.saveList("recent_radio_stations", recents);
-                RecentStationsManager manager = stationsFragment.stationsManager;
+                RecentStationsManager manager = favoriteAdapter.stationsManager;
                 Intrinsics.checkNotNull(manager);
                 manager.onStationSelected(object);
                 break;

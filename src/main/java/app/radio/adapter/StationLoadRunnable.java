@@ -34,7 +34,7 @@ public final class StationLoadRunnable implements Runnable {
 
     /**
      * The meaning of each field depends on mode. In mode 0, station is a one-element Station
-     * array, owner is the StationsFragment and holder is a StationCardViewHolder. In any other
+     * array, owner is the FavoriteStationAdapter and holder is a StationCardViewHolder. In any other
      * mode, station is a TaskRunner, owner is a CacheEntry and holder is a Runnable that runs
      * last.
      */
@@ -55,17 +55,17 @@ public final class StationLoadRunnable implements Runnable {
                 // The station arrives in a one-element array so the slot can be filled after this
                 // runnable is built. The casts throw if mode 0 is paired with other types.
                 Station[] modelStation = (Station[]) station;
-                StationsFragment stationsFragment = (StationsFragment) owner;
+                FavoriteStationAdapter favoriteAdapter = (FavoriteStationAdapter) owner;
                 StationCardViewHolder viewHolder2 = (StationCardViewHolder) holder;
                 Intrinsics.checkNotNullParameter(modelStation, "$modelStation");
-                Intrinsics.checkNotNullParameter(stationsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(favoriteAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(viewHolder2, "$holder");
                 Station first = modelStation[0];
-                // An empty slot sends the position to the fragment and skips binding. Nothing
+                // An empty slot sends the position to the adapter and skips binding. Nothing
                 // below may run with a null station.
                 if (first == null) {
-                    stationsFragment.notifyItemRemoved(n3);
-                    stationsFragment.notifyDataSetChanged();
+                    favoriteAdapter.notifyItemRemoved(n3);
+                    favoriteAdapter.notifyDataSetChanged();
                     break;
                 }
                 String name = first.getName();
@@ -74,14 +74,14 @@ public final class StationLoadRunnable implements Runnable {
                 Intrinsics.checkNotNull(current);
                 String thumbnailUrl = current.getThumbnail_url();
                 Intrinsics.checkNotNullExpressionValue(thumbnailUrl, "name");
-                Activity activity = stationsFragment.activity;
+                Activity activity = favoriteAdapter.activity;
                 ImageLoader.loadImage(thumbnailUrl, viewHolder2.thumbnail, activity);
                 current = modelStation[0];
                 Intrinsics.checkNotNull(current);
                 String categoryName = current.getCategory().getCategory_name();
                 viewHolder2.categoryName.setText(categoryName);
                 Station clicked = modelStation[0];
-                RecentClickListener clickListener = new RecentClickListener(clicked, stationsFragment, 0);
+                RecentClickListener clickListener = new RecentClickListener(clicked, favoriteAdapter, 0);
                 viewHolder2.contentLayout.setOnClickListener(clickListener);
                 // Favorites are stored as station ids in string form, so the id goes through
                 // String.valueOf before the lookup.
@@ -91,7 +91,7 @@ public final class StationLoadRunnable implements Runnable {
                 boolean liked = favorites.contains(String.valueOf(current.getId()));
                 LikeButton likeButton = viewHolder2.likeButton;
                 likeButton.setLiked(liked);
-                likeButton.setOnLikeListener(new FavoriteLikeListener(clicked, stationsFragment, n3));
+                likeButton.setOnLikeListener(new FavoriteLikeListener(clicked, favoriteAdapter, n3));
                 break;
             }
             default: {

@@ -21,11 +21,11 @@ import prefs.PreferencesHelper;
  * The favourite stations as cards, read from the stored "favorite_radio_stations" ids each time,
  * so an unliked card goes at the next redraw. An id that matches no station is dropped.
  */
-public final class StationsFragment extends RecyclerView.Adapter {
+public final class FavoriteStationAdapter extends RecyclerView.Adapter {
     public final Activity activity;
     public RecentStationsManager stationsManager;
 
-    public StationsFragment(Activity activity) {
+    public FavoriteStationAdapter(Activity activity) {
         this.activity = activity;
     }
 
