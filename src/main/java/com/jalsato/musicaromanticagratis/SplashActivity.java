@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -170,7 +171,7 @@ public final class SplashActivity extends AppCompatActivity {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         } else {
-            Toast.makeText(this, getString(R.string.internet_required), 1).show();
+            Toast.makeText(this, getString(R.string.internet_required), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -181,7 +182,7 @@ public final class SplashActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < 30) {
             // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, set in both the flags and the
             // mask.
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.activity_splash);
         try {

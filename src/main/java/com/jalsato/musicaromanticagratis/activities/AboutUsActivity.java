@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -95,6 +96,6 @@ public final class AboutUsActivity extends AppCompatActivity implements Navigati
         navigationView.setCheckedItem(R.id.about_us);
         ((TextView) findViewById(R.id.website)).setOnClickListener(new LinkClickListener(this, 0));
         ((TextView) findViewById(R.id.tos_title)).setOnClickListener(new LinkClickListener(this, 1));
-        ((CardView) findViewById(R.id.cv_consent)).setVisibility(8);
+        ((CardView) findViewById(R.id.cv_consent)).setVisibility(View.GONE);
     }
 }

@@ -256,7 +256,7 @@ class MainActivity : AppCompatActivity(), RecentStationsManager, NavigationView.
             tabLayout?.setupWithViewPager(viewPager)
 
             val recentTab = tabLayout?.getTabAt(0)!!
-            recentTab.setIcon(2131230950)
+            recentTab.setIcon(R.drawable.ic_recent)
             recentTab.text = getString(R.string.recent_tab_title)
             favouriteTab = tabLayout?.getTabAt(1)
         } else {
@@ -267,16 +267,16 @@ class MainActivity : AppCompatActivity(), RecentStationsManager, NavigationView.
             tabLayout?.setupWithViewPager(viewPager)
 
             val recentTab = tabLayout?.getTabAt(0)!!
-            recentTab.setIcon(2131230950)
+            recentTab.setIcon(R.drawable.ic_recent)
             recentTab.text = getString(R.string.recent_tab_title)
 
             val tabCategories = tabLayout?.getTabAt(1)!!
-            tabCategories.setIcon(2131230936)
+            tabCategories.setIcon(R.drawable.ic_categories)
             tabCategories.text = getString(R.string.categories_tab_title)
             favouriteTab = tabLayout?.getTabAt(2)
         }
 
-        favouriteTab!!.setIcon(2131230939)
+        favouriteTab!!.setIcon(R.drawable.ic_favourite)
         favouriteTab.text = getString(R.string.favourite_tab_title)
 
         // Registers the tab selection listener unless it is already registered
@@ -301,7 +301,7 @@ class MainActivity : AppCompatActivity(), RecentStationsManager, NavigationView.
         // With no saved recent stations and more than one category, the screen opens on the
         // Categories tab (index 1) instead of the empty Recent tab; otherwise it opens on Recent.
         if (recentStations.size == 0 && categoryCount > 1) {
-            viewPager?.arrowScroll(66)
+            viewPager?.arrowScroll(View.FOCUS_RIGHT)
             viewPager?.currentItem = 1
         } else {
             viewPager?.currentItem = 0
@@ -399,7 +399,7 @@ class MainActivity : AppCompatActivity(), RecentStationsManager, NavigationView.
             // With a single category there is no Categories tab, so Home opens StationsActivity
             // for category 0 instead.
             if (categoryCount != 1) {
-                viewPager!!.arrowScroll(17)
+                viewPager!!.arrowScroll(View.FOCUS_LEFT)
                 viewPager!!.currentItem = 1
             } else {
                 val intent = Intent(this@MainActivity, StationsActivity::class.java)
@@ -416,10 +416,10 @@ class MainActivity : AppCompatActivity(), RecentStationsManager, NavigationView.
             val intent = Intent(this@MainActivity, AboutUsActivity::class.java)
             startActivity(intent)
         } else if (id == R.id.nav_favorite) {
-            viewPager!!.arrowScroll(66)
+            viewPager!!.arrowScroll(View.FOCUS_RIGHT)
             viewPager!!.currentItem = 2
         } else if (id == R.id.nav_recent) {
-            viewPager!!.arrowScroll(66)
+            viewPager!!.arrowScroll(View.FOCUS_RIGHT)
             viewPager!!.currentItem = 0
         }
         (findViewById<View>(R.id.drawer_layout) as DrawerLayout).closeDrawers()
@@ -458,7 +458,7 @@ class MainActivity : AppCompatActivity(), RecentStationsManager, NavigationView.
                 updateNowPlaying()
             }
             "PlaybackStatus_ERROR" -> {
-                Toast.makeText(this, R.string.no_stream, 0).show()
+                Toast.makeText(this, R.string.no_stream, Toast.LENGTH_SHORT).show()
                 progressBar?.visibility = View.INVISIBLE
                 channelThumbnailView?.visibility = View.VISIBLE
             }
@@ -472,7 +472,7 @@ class MainActivity : AppCompatActivity(), RecentStationsManager, NavigationView.
         }
         // The button image depends only on whether the status is PLAYING. Every other status,
         // including unknown ones, gets the other image.
-        playButton!!.setImageResource(if (status == "PlaybackStatus_PLAYING") 2131230945 else 2131230948)
+        playButton!!.setImageResource(if (status == "PlaybackStatus_PLAYING") R.drawable.ic_pause else R.drawable.ic_play)
     }
 
     override fun onStart() {

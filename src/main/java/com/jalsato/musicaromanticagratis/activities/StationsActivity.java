@@ -188,7 +188,7 @@ public final class StationsActivity extends AppCompatActivity implements RecentS
             stationsList = ((StationCategory) repository.data.getCategories().get(categoryId)).getStations();
             selectedCategoryName = ((StationCategory) repository.data.getCategories().get(categoryId)).getCategory_name();
         } else {
-            Toast.makeText(this, getString(R.string.no_station_found), 1).show();
+            Toast.makeText(this, getString(R.string.no_station_found), Toast.LENGTH_LONG).show();
         }
         // Listener variant 0 is attached to play and variant 1 to stop.
         View play = playButton;
@@ -249,8 +249,8 @@ public final class StationsActivity extends AppCompatActivity implements RecentS
             categoryView.setText(station.getCategory().getCategory_name());
             View player = subPlayer;
             Objects.requireNonNull(player);
-            if (player.getVisibility() == 8) {
-                player.setVisibility(0);
+            if (player.getVisibility() == View.GONE) {
+                player.setVisibility(View.VISIBLE);
             }
             if (playerController != null) {
                 SeekBar bar = seekBar;
@@ -260,7 +260,7 @@ public final class StationsActivity extends AppCompatActivity implements RecentS
                     // screen replaces it.
                     service.seekBar = bar;
                     // The seek bar is only shown for streams with a known duration.
-                    bar.setVisibility(service.player.getDuration() <= 0L ? 8 : 0);
+                    bar.setVisibility(service.player.getDuration() <= 0L ? View.GONE : View.VISIBLE);
                 }
             }
         }
@@ -301,20 +301,20 @@ public final class StationsActivity extends AppCompatActivity implements RecentS
                 {
                     View indicator = loadingIndicator;
                     if (indicator != null) {
-                        indicator.setVisibility(4);
+                        indicator.setVisibility(View.INVISIBLE);
                     }
                     imageView = thumbnailView;
                     if (imageView == null) {
                         break;
                     }
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     break;
                 }
             case "PlaybackStatus_LOADING":
                 {
                     View indicator = loadingIndicator;
                     if (indicator != null) {
-                        indicator.setVisibility(0);
+                        indicator.setVisibility(View.VISIBLE);
                     }
                     ImageView thumbnail = thumbnailView;
                     if (thumbnail == null) {
@@ -323,46 +323,46 @@ public final class StationsActivity extends AppCompatActivity implements RecentS
                         updateNowPlaying();
                         break;
                     }
-                    thumbnail.setVisibility(4);
+                    thumbnail.setVisibility(View.INVISIBLE);
                     updateNowPlaying();
                     break;
                 }
             case "PlaybackStatus_ERROR":
                 {
-                    Toast.makeText(this, R.string.no_stream, 0).show();
+                    Toast.makeText(this, R.string.no_stream, Toast.LENGTH_SHORT).show();
                     View indicator = loadingIndicator;
                     if (indicator != null) {
-                        indicator.setVisibility(4);
+                        indicator.setVisibility(View.INVISIBLE);
                     }
                     imageView = thumbnailView;
                     if (imageView == null) {
                         break;
                     }
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     break;
                 }
             case "PlaybackStatus_IDLE":
                 view = subPlayer;
                 Objects.requireNonNull(view);
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 break;
             case "PlaybackStatus_STOPPED":
                 view = subPlayer;
                 Objects.requireNonNull(view);
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 break;
             case "PlaybackStatus_PLAYING":
                 {
                     View indicator = loadingIndicator;
                     if (indicator != null) {
-                        indicator.setVisibility(4);
+                        indicator.setVisibility(View.INVISIBLE);
                     }
                     ImageView thumbnail = thumbnailView;
                     if (thumbnail == null) {
                         updateNowPlaying();
                         break;
                     }
-                    thumbnail.setVisibility(0);
+                    thumbnail.setVisibility(View.VISIBLE);
                     updateNowPlaying();
                     break;
                 }
@@ -373,7 +373,7 @@ public final class StationsActivity extends AppCompatActivity implements RecentS
         ImageView button = playButton;
         Objects.requireNonNull(button);
         // Drawable resource ids: the first while playing, the second otherwise.
-        button.setImageResource("PlaybackStatus_PLAYING".equals(status) ? 2131230945 : 2131230948);
+        button.setImageResource("PlaybackStatus_PLAYING".equals(status) ? R.drawable.ic_pause : R.drawable.ic_play);
     }
 
     @Override
