@@ -41,7 +41,6 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
-import models.AdConfig;
 import models.StationData;
 
 import okhttp3.OkHttpClient;
@@ -126,7 +125,6 @@ public final class SplashActivity extends AppCompatActivity {
     public final void downloadStations() {
         if (!downloadStarted) {
             downloadStarted = true;
-            AdConfig config = AdsManager.config;
             Context applicationContext = getApplicationContext();
             AdsManager.initialize(applicationContext, true);
             FirebaseStorage storage = FirebaseStorage.getInstance();
@@ -197,6 +195,5 @@ public final class SplashActivity extends AppCompatActivity {
     @Override
     public final void onPostResume() {
         super.onPostResume();
-        AdConfig config = AdsManager.config;
     }
 }

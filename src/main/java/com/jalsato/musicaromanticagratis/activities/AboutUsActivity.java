@@ -26,8 +26,6 @@ import data.StationRepository;
 
 import listeners.LinkClickListener;
 
-import models.AdConfig;
-
 import utils.ImageLoader;
 
 /**
@@ -74,7 +72,6 @@ public final class AboutUsActivity extends AppCompatActivity implements Navigati
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_about_us);
-        AdConfig config = AdsManager.config;
         Context applicationContext = getApplicationContext();
         AdsManager.showInterstitial(this, applicationContext);
         // The banner view is attached to its container before the ad is loaded into it.

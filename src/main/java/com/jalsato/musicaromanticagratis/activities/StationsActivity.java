@@ -41,7 +41,6 @@ import java.util.Objects;
 import listeners.ControlClickListener;
 import listeners.SeekBarListener;
 
-import models.AdConfig;
 import model.Station;
 import model.StationCategory;
 
@@ -146,7 +145,6 @@ public final class StationsActivity extends AppCompatActivity implements RecentS
         // With a single category, this block runs once per process because the flag is static.
         // When interstitials are enabled, the counter is set to 3 before the call below.
         if (categoryCount == 1) {
-            AdConfig config = AdsManager.config;
             Context applicationContext = getApplicationContext();
             if (!AdsManager.singleCategoryShown) {
                 AdsManager.singleCategoryShown = true;
@@ -156,7 +154,6 @@ public final class StationsActivity extends AppCompatActivity implements RecentS
                 AdsManager.showInterstitial(this, applicationContext);
             }
         }
-        AdConfig config = AdsManager.config;
         Context applicationContext = getApplicationContext();
         AdsManager.showInterstitial(this, applicationContext);
         ViewGroup adContainer = (RelativeLayout) findViewById(R.id.adView);
@@ -275,7 +272,6 @@ public final class StationsActivity extends AppCompatActivity implements RecentS
         Objects.requireNonNull(controller);
         controller.playStation(station, seekBar);
         updateNowPlaying();
-        AdConfig config = AdsManager.config;
         Context applicationContext = getApplicationContext();
         AdsManager.showInterstitial(this, applicationContext);
     }
